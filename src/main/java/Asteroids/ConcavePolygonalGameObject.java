@@ -4,6 +4,7 @@ import com.jogamp.opengl.GL2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -100,6 +101,16 @@ public class ConcavePolygonalGameObject extends PolygonalGameObject {
 		// A working copy, because ear vertices are removed from it and the object's own points
 		// must stay intact.
 		List<double[]> points = new ArrayList<>(this.getPoints());
+		// The corner test below is for anticlockwise points, so clockwise ones (a negative signed
+		// area) are reversed first.
+		double twiceArea = 0;
+		for (int i = 0; i < points.size(); i++) {
+			double[] p = points.get(i), q = points.get((i + 1) % points.size());
+			twiceArea += p[0] * q[1] - q[0] * p[1];
+		}
+		if (twiceArea < 0) {
+			Collections.reverse(points);
+		}
 		boolean did_change;
 		// Ear clipping. Each pass cuts off one ear and starts again; it stops when a full pass
 		// finds no ear.

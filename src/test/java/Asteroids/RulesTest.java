@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -91,14 +93,19 @@ public class RulesTest {
 	}
 
 	@Test
-	public void mouthIsCutIntoTrianglesCoveringItsArea() {
-		MyCoolGameObject face = new MyCoolGameObject();
-		@SuppressWarnings("unchecked")
-		List<List<double[]>> triangles = (List<List<double[]>>) field(field(face, "mouth"), "triangles");
-		double area = 0;
-		for (List<double[]> t : triangles)
-			area += area(t);
-		assertEquals(area(((PolygonalGameObject) field(face, "mouth")).getPoints()), area, 1e-9);
+	public void mouthIsCutIntoTrianglesCoveringItsAreaInEitherDirection() {
+		PolygonalGameObject mouth = (PolygonalGameObject) field(new MyCoolGameObject(), "mouth");
+		List<double[]> clockwise = new ArrayList<>(mouth.getPoints());
+		Collections.reverse(clockwise);
+		for (PolygonalGameObject o : Arrays.asList(mouth,
+				new ConcavePolygonalGameObject(GameObject.ROOT, clockwise, GREEN, null))) {
+			@SuppressWarnings("unchecked")
+			List<List<double[]>> triangles = (List<List<double[]>>) field(o, "triangles");
+			double area = 0;
+			for (List<double[]> t : triangles)
+				area += area(t);
+			assertEquals(area(o.getPoints()), area, 1e-9);
+		}
 	}
 
 	private static double area(List<double[]> points) {
@@ -124,10 +131,11 @@ public class RulesTest {
 			Asteroid a = new Asteroid(GameObject.ROOT, SQUARE, GREEN, GREEN, new double[] { .6, .8 }, 2);
 			a.setPosition(.2, .3);
 			a.setScale(2);
+			List<Asteroid> before = all(Asteroid.class);
 			a.split(0);
 			assertEquals(2, a.getScale(), 1e-9);
 			List<Asteroid> children = all(Asteroid.class);
-			children.remove(a);
+			children.removeAll(before);
 			counts.add(children.size());
 			for (Asteroid c : children) {
 				assertArrayEquals(new double[] { .5, .5, 0, 1 }, c.getFillColour(), 1e-9);
