@@ -4,7 +4,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.util.InputMismatchException;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 /**
@@ -52,8 +52,8 @@ public class DeathScreen implements GameState {
 			// If the file was not found, assume a score of 0
 			bestScore = 0;
 			System.out.println("Score file not found");
-		} catch (InputMismatchException e) {
-			// If the file is badly formatted, assume a score of 0
+		} catch (NoSuchElementException e) {
+			// If the file is empty or badly formatted, assume a score of 0
 			bestScore = 0;
 			System.out.println("Bad score file");
 		}

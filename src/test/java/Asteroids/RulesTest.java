@@ -203,7 +203,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void scoreFileThatIsUnreadableCountsAsZeroAndAnEqualScoreIsNoRecord() throws Exception {
+	public void scoreFileThatIsEmptyOrUnreadableCountsAsZeroAndAnEqualScoreIsNoRecord() throws Exception {
 		Files.write(ScoreFile.DATA, "not a number".getBytes());
 		new DeathScreen(100).init(new GameEngine(null));
 		assertTrue(texts().contains("New high score!"));
@@ -216,6 +216,10 @@ public class RulesTest {
 		new DeathScreen(0).init(new GameEngine(null));
 		assertTrue(texts().contains("Best score: 0"));
 		assertFalse(Files.exists(ScoreFile.DATA));
+
+		Files.write(ScoreFile.DATA, new byte[0]);
+		new DeathScreen(0).init(new GameEngine(null));
+		assertTrue(texts().contains("Best score: 0"));
 	}
 
 	@Test
