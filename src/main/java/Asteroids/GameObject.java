@@ -249,8 +249,7 @@ public class GameObject {
 		myRotation = MathUtil.normaliseAngle(Math.toDegrees(myRotation));
 		mat = MathUtil.multiply(mat, MathUtil.rotationMatrix(myRotation));
 		
-		// Scale is the ratio of the [0][0] entries once the rotation is applied, which relies on
-		// scale being uniform.
-		myScale = global[0][0] / mat[0][0];
+		// Scale is the ratio of the first columns' lengths, which relies on scale being uniform.
+		myScale = Math.hypot(global[0][0], global[1][0]) / Math.hypot(mat[0][0], mat[1][0]);
 	}
 }

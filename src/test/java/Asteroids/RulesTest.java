@@ -76,7 +76,8 @@ public class RulesTest {
 		b.setPosition(-.5, .1);
 		b.setRotation(90);
 		b.setScale(.5);
-		for (double turn : new double[] { -70, 20, 100, 0 }) {
+		// 50 under a turns the child to 90 degrees globally
+		for (double turn : new double[] { -70, 20, 100, 0, 50 }) {
 			GameObject o = new GameObject(a);
 			o.setPosition(.1, .2);
 			o.setRotation(turn);
