@@ -80,19 +80,17 @@ public class Player extends MyCoolGameObject {
             // .4 seconds.
             speed = Math.min(MOVE_SPEED, speed + dt * ACCELERATION);
         }else if(down) {
+            // Reversing against the current direction also brakes in the block below, so at twice
+            // the rate.
             speed = Math.max(-MOVE_SPEED, speed - dt * ACCELERATION);
-        }else {
-            // With no key held, both this line and the block below subtract, so coasting slows at
-            // twice ACCELERATION. Reversing against the current direction also brakes at twice the
-            // rate.
-            speed -= Math.copySign(dt * ACCELERATION, speed);
         }
 
         // deccelerate whenever user isn't moving backward or forward,
         // is decelerating, or is moving backward while moving forward or
         // vice versa
         if (!(up || down) || (speed > 0 && down) || (speed < 0 && up)){
-            speed -= Math.copySign(dt * ACCELERATION, speed);
+            // Never past 0, so a coasting player comes to rest.
+            speed -= Math.copySign(Math.min(dt * ACCELERATION, Math.abs(speed)), speed);
         }
 
         // change heading

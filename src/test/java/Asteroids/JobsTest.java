@@ -39,7 +39,12 @@ public class JobsTest {
 		key(KeyEvent.VK_W, false);
 		y = player.getPosition()[1];
 		player.update(0.1);
-		assertEquals("slows when released", 0.05, player.getPosition()[1] - y, 1e-9);
+		assertEquals("slows when released", 0.075, player.getPosition()[1] - y, 1e-9);
+		for (int i = 0; i < 2; i++)
+			player.update(0.2);
+		y = player.getPosition()[1];
+		player.update(0.2);
+		assertEquals("comes to rest", y, player.getPosition()[1], 0);
 		key(KeyEvent.VK_A, true);
 		player.update(0.1);
 		assertEquals(30.5, player.getRotation(), 1e-9);
