@@ -64,7 +64,8 @@ public class Text extends GameObject {
     public void setFont(Font font) {
         this.font = font;
         // The renderer is tied to the font it was created with, so changing the font requires a
-        // new one.
+        // new one. Freeing the old one's texture needs the GL context current, as it is in update.
+        renderer.dispose();
         renderer = new TextRenderer(font);
     }
 
