@@ -117,7 +117,7 @@ public class ConcavePolygonalGameObject extends PolygonalGameObject {
 		do {
             did_change = false;
 
-            Log: for (int curr = 0; curr < points.size(); curr++) {
+            corners: for (int curr = 0; curr < points.size(); curr++) {
 				int prev = (curr - 1 + points.size()) % points.size();
 				int next = (curr + 1) % points.size();
 				double[] a = points.get(prev);
@@ -157,7 +157,7 @@ public class ConcavePolygonalGameObject extends PolygonalGameObject {
 					// A point on edge a-b or a-c counts as inside, which blocks the ear; a point
 					// on edge b-c does not.
 					if (u >= 0 && v >= 0 && u + v < 1) { // if a point inside the triangle was found
-						continue Log;
+						continue corners;
 					}
 				}
 
