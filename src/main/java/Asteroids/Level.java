@@ -24,8 +24,8 @@ public class Level implements GameState {
      * Constructor to begin at level 1
      */
     public Level(){
-        // Starts at difficulty 1 with score 0 and 3 lives, the same as MAX_LIVES.
-        this(1, 0, 3);
+        // Starts at difficulty 1 with score 0 and MAX_LIVES lives.
+        this(1, 0, MAX_LIVES);
     }
 
     /**
