@@ -97,7 +97,7 @@ public class Shot extends PolygonalGameObject {
         List<double[]> poly = new ArrayList<>();
         for (int i = 0; i < NUM_POINTS; i++) {
             // Six vertices at 60-degree steps on the unit circle.
-            double theta = ((double) i) * 2 * Math.PI / NUM_POINTS;
+            double theta = i * 2 * Math.PI / NUM_POINTS;
             poly.add(new double[]{Math.cos(theta), Math.sin(theta)});
         }
         return poly;
